@@ -70,8 +70,8 @@ public class FotoProtocolo extends Activity{
 	protected void onActivityResult(int requestCode,int resultCode, Intent data) {  
 		Log.i("img", "entrou no salvar foto");  
 	    Log.i("img", "entrou result");   
-	    // A cancelled capture or any other request code only logs, so the Activity stays open on
-	    // an empty screen.
+	    // A cancelled capture or any other request code closes this screen and goes back to the
+	    // one that opened it.
 	    if ((requestCode == REQUEST_IMAGE_CAPTUREB)  && (resultCode  == RESULT_OK)) {  
 		    Handler handler = new Handler();
 			progresDialogo = ProgressDialog.show(FotoProtocolo.this, "Aguarde", "Enviando...", false, false);
@@ -108,6 +108,7 @@ public class FotoProtocolo extends Activity{
 			Log.i("img", "chegou 10"); 	
 	    } else {  
 	      Log.i("img", "Erro ao capturar foto");  
+	      finish();
 	    }  
 	  }	
 	 
