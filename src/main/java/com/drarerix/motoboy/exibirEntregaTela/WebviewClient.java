@@ -24,7 +24,8 @@ public class WebviewClient extends WebViewClient {
 
 	}
 
-	public boolean shoudOverridUrlLoading(WebView view, String url) {
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		view.loadUrl(url);
 		return false;
 
