@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -73,7 +72,6 @@ public class FotoProtocolo extends Activity{
 	    // A cancelled capture or any other request code closes this screen and goes back to the
 	    // one that opened it.
 	    if ((requestCode == REQUEST_IMAGE_CAPTUREB)  && (resultCode  == RESULT_OK)) {  
-		    Handler handler = new Handler();
 			progresDialogo = ProgressDialog.show(FotoProtocolo.this, "Aguarde", "Enviando...", false, false);
 
 			// The "data" extra from ACTION_IMAGE_CAPTURE holds a small thumbnail bitmap, so only
@@ -88,8 +86,8 @@ public class FotoProtocolo extends Activity{
 			Log.i("img", "chegou 1 ");
 			byte[] byte_arr = bytearrayoutputstream.toByteArray();
 			Log.i("img", "chegou 2");
-			// Flag 0 is Base64.DEFAULT, which inserts line breaks every 76 characters of output.
-			String image_str = Base64.encodeToString(byte_arr, 0);
+			// Base64.DEFAULT inserts line breaks every 76 characters of output.
+			String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
 			Log.i("img", "chegou 3 " + image_str);
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			Log.i("img", "chegou 4");
@@ -133,11 +131,10 @@ public class FotoProtocolo extends Activity{
 	               
 	                Log.i("img", "url = " + urlImg);   
 	                
-	            	String respostaRetornada = ConexaoHttpClient.executaHttpPost(urlImg, nameValuePairs);	        
+	            	String resposta = ConexaoHttpClient.executaHttpPost(urlImg, nameValuePairs);	        
 	            	
 	            	// Only a body that trims to exactly "1" counts as success; anything else shows
 	            	// the generic error message.
-	            	String resposta = respostaRetornada.toString();
 	            	Log.i("img", "resposta = " + resposta);     
 	            	
 	            	 resposta = resposta.trim();
