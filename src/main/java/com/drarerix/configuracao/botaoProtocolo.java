@@ -5,7 +5,7 @@ public class botaoProtocolo {
 	// "S" exibe o botao Protocolo, "N" nao
 	public static String BOTAOPROTOCOLO = "S";
 
-	public String getBotaoProtocoloEixbe() {
+	public String getBotaoProtocoloExibe() {
 		return BOTAOPROTOCOLO;
 	}
 }

@@ -117,7 +117,7 @@ public class HtmlEntrega {
 						+ "</div>";
 				// botao do protocolo
 				botaoProtocolo btp = new botaoProtocolo();
-				String btnProtocolo = btp.getBotaoProtocoloEixbe();
+				String btnProtocolo = btp.getBotaoProtocoloExibe();
 				if ("S".equals(btnProtocolo)) {
 					rotuloBotao = "Protocolo";
 					botao = botao 
@@ -178,7 +178,7 @@ public class HtmlEntrega {
 						+ "</div>";
 				// botao do protocolo
 				botaoProtocolo btp = new botaoProtocolo();
-				String btnProtocolo = btp.getBotaoProtocoloEixbe();
+				String btnProtocolo = btp.getBotaoProtocoloExibe();
 				if ("S".equals(btnProtocolo)) {
 					rotuloBotao = "Protocolo";
 					botao = botao 
